@@ -12,15 +12,22 @@ import cc.kss.util.xml.XMLWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.sql.Array;
+import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
+import java.sql.NClob;
 import java.sql.PreparedStatement;
+import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Savepoint;
 import java.sql.Statement;
+import java.sql.Struct;
 import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Collection;
@@ -31,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
 //-------------------------------------------------------------------------------------------------
@@ -244,6 +252,33 @@ public class PooledDataSource implements javax.sql.DataSource
 	{
 		// A fixed value; setLoginTimeout has no effect.
 		return 0;
+	}
+
+	//---------------------------------------------------------------------------------------------
+	/**
+	* The logger this pool reports its warnings to.
+	*/
+	public Logger getParentLogger()
+	{
+		return Logger.getLogger(Version.LOGGING_SUBSYSTEM);
+	}
+
+	//---------------------------------------------------------------------------------------------
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		// This pool wraps no other data source, so it can only be unwrapped as itself.
+		if (iface.isInstance(this))
+		{
+			return iface.cast(this);
+		}
+
+		throw new SQLException("PooledDataSource does not wrap a " + iface.getName() + ".");
+	}
+
+	//---------------------------------------------------------------------------------------------
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		return iface.isInstance(this);
 	}
 
 	//---------------------------------------------------------------------------------------------
@@ -546,6 +581,98 @@ public class PooledDataSource implements javax.sql.DataSource
 		public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException
 		{
 			return _conn.prepareStatement(sql, columnNames);
+		}
+
+		public Clob createClob() throws SQLException
+		{
+			return _conn.createClob();
+		}
+
+		public Blob createBlob() throws SQLException
+		{
+			return _conn.createBlob();
+		}
+
+		public NClob createNClob() throws SQLException
+		{
+			return _conn.createNClob();
+		}
+
+		public SQLXML createSQLXML() throws SQLException
+		{
+			return _conn.createSQLXML();
+		}
+
+		public boolean isValid(int timeout) throws SQLException
+		{
+			return _conn.isValid(timeout);
+		}
+
+		public void setClientInfo(String name, String value) throws SQLClientInfoException
+		{
+			_conn.setClientInfo(name, value);
+		}
+
+		public void setClientInfo(Properties properties) throws SQLClientInfoException
+		{
+			_conn.setClientInfo(properties);
+		}
+
+		public String getClientInfo(String name) throws SQLException
+		{
+			return _conn.getClientInfo(name);
+		}
+
+		public Properties getClientInfo() throws SQLException
+		{
+			return _conn.getClientInfo();
+		}
+
+		public Array createArrayOf(String typeName, Object[] elements) throws SQLException
+		{
+			return _conn.createArrayOf(typeName, elements);
+		}
+
+		public Struct createStruct(String typeName, Object[] attributes) throws SQLException
+		{
+			return _conn.createStruct(typeName, attributes);
+		}
+
+		public void setSchema(String schema) throws SQLException
+		{
+			_conn.setSchema(schema);
+		}
+
+		public String getSchema() throws SQLException
+		{
+			return _conn.getSchema();
+		}
+
+		// Ends the physical connection, which stays in its slot; unlike close() nothing goes back
+		// to the idle stack.
+		public void abort(Executor executor) throws SQLException
+		{
+			_conn.abort(executor);
+		}
+
+		public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException
+		{
+			_conn.setNetworkTimeout(executor, milliseconds);
+		}
+
+		public int getNetworkTimeout() throws SQLException
+		{
+			return _conn.getNetworkTimeout();
+		}
+
+		public <T> T unwrap(Class<T> iface) throws SQLException
+		{
+			return _conn.unwrap(iface);
+		}
+
+		public boolean isWrapperFor(Class<?> iface) throws SQLException
+		{
+			return _conn.isWrapperFor(iface);
 		}
 	}
 };
