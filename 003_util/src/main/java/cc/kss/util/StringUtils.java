@@ -257,7 +257,7 @@ public class StringUtils {
             default:
                 // an unknown % specification is treated as a constant
                 // and is not consumed as an argument.
-                out.append(formatBuf);
+                out.append(formatBuf).append(c);
                 break;
             }
         }
@@ -379,7 +379,7 @@ public class StringUtils {
         String leftstr = (left == 0 ? "0" : Long.toString(left));
         String rightstr = (right == 0 ? "0" : Long.toString(right));
         if (rightstr.length() < decimal)
-            rightstr += repeat('0', decimal - rightstr.length());
+            rightstr = repeat('0', decimal - rightstr.length()) + rightstr;
         outputString(out, leftjust, width, pre + leftstr + "." + rightstr);
     }
 

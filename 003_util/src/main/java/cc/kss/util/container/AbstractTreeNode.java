@@ -74,6 +74,9 @@ public abstract class AbstractTreeNode implements Tree.Node {
             Tree.ChildList children = _currentNode.getChildren();
             if (children.getLength() > 0) {
                 _currentNode = children.item(0);
+            } else if (_currentNode == AbstractTreeNode.this) {
+                // A leaf start node is its whole subtree; its siblings lie outside it.
+                _currentNode = null;
             } else {
                 Tree.Node sibling = _currentNode.getNextSibling();
                 if (sibling == null) {
