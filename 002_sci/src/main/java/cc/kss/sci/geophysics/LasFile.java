@@ -196,7 +196,7 @@ public class LasFile {
 		// Read A section, performing stream parsing.
 		while (file.getFilePointer() < file.length()) {
 			line = file.readLine().trim();
-			if (line.charAt(0) == '#') {
+			if (line.length() == 0 || line.charAt(0) == '#') {
 				continue;
 			}
 			// In wrapped data, one sample's values may span several lines. Reading continues until
@@ -211,14 +211,14 @@ public class LasFile {
 						lists[i].addElement(token);
 						i++;
 					}
-					// Skip any comment lines.
+					// Skip any comment and empty lines.
 					if (i < noCurves) {
 						line = file.readLine();
 						if (line == null) {
 							throw new EOFException();
 						}
 						line = line.trim();
-						while (line.charAt(0) == '#') {
+						while (line.length() == 0 || line.charAt(0) == '#') {
 							line = file.readLine();
 							if (line == null) {
 								throw new EOFException();

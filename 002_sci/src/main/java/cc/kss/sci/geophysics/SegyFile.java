@@ -161,10 +161,10 @@ public class SegyFile {
 	private static byte[] allocateTraceData(short format, short num_samples) {
 		byte data[] = null;
 		switch (format) {
-			// Format code 2 gives two bytes per sample, and any other code gives four. For
+			// Format code 3 gives two bytes per sample, and any other code gives four. For
 			// example, 1000 samples take 2000 or 4000 bytes. num_samples is positive and at most
 			// 32767 here.
-			case 2: // Two-byte samples.
+			case 3: // Two-byte samples.
 				data = new byte[2 * num_samples];
 				break;
 			default: // Assume other formats are all four-byte.
