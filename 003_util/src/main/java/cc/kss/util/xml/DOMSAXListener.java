@@ -1,5 +1,6 @@
 package cc.kss.util.xml;
 
+import cc.kss.util.StringUtils;
 import cc.kss.util.Version;
 
 import java.util.logging.Logger;
@@ -94,8 +95,11 @@ public final class DOMSAXListener extends SAXListener {
     public void endElement(String namespaceUri, String localPart, String qName)
         throws SAXException
     {
-        assert (_current != null && _current.getNamespaceURI() == namespaceUri &&
-                _current.getLocalName() == localPart && _current.getNodeName() == qName &&
+        assert (_current != null &&
+                StringUtils.equal(_current.getNamespaceURI(),
+                                  namespaceUri.length() == 0 ? null : namespaceUri) &&
+                StringUtils.equal(_current.getLocalName(), localPart) &&
+                StringUtils.equal(_current.getNodeName(), qName) &&
                 _current.getParentNode() != null);
         // For the root element this moves back to the document node.
         _current = _current.getParentNode();
