@@ -366,7 +366,13 @@ public class Finder
             // The binary search covers the whole list from 0; the upper bound is applied
             // afterwards.
             next = ((Integer)(pair.first)).intValue();
-            // A match at or past firstIndex lies outside the range, so nothing is returned.
+            // A match at or past firstIndex steps back over equal neighbours to the last one
+            // below firstIndex; if none is equal, nothing is returned.
+            while ((next >= firstIndex) &&
+                   (comparator.compare(value, list.get(next - 1)) == 0))
+            {
+                next--;
+            } 
             if ((next == -1) || (next >= firstIndex))
             {
                 return null;
@@ -960,6 +966,12 @@ public class Finder
             pair = binarySearch(list, 0, value, comparator);
             // The binary search covers the whole list from 0; the bound is applied afterwards.
             next = ((Integer)(pair.first)).intValue();
+            // A hit at or past firstIndex steps back over equal neighbours below firstIndex.
+            while ((next >= firstIndex) &&
+                   (comparator.compare(value, list.get(next - 1)) == 0))
+            {
+                next--;
+            } 
             if ((next == -1) || (next >= firstIndex))
             {
                 return -1;

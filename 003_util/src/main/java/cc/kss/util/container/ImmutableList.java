@@ -69,6 +69,46 @@ public abstract class ImmutableList extends ImmutableCollection
     } // lastIndexOf()
 
     /**
+     * @see List#equals(Object)
+     */
+    public boolean equals(Object o)
+    {
+        if (o == this)
+        {
+            return true;
+        }
+        if (!(o instanceof List) || ((List) o).size() != size())
+        {
+            return false;
+        }
+        Iterator it = ((List) o).iterator();
+        for (int i = 0; i < size(); ++i)
+        {
+            Object e = get(i);
+            Object other = it.next();
+            if (e == null ? other != null : !e.equals(other))
+            {
+                return false;
+            }
+        }
+        return true;
+    } // equals()
+
+    /**
+     * @see List#hashCode()
+     */
+    public int hashCode()
+    {
+        int hash = 1;
+        for (int i = 0; i < size(); ++i)
+        {
+            Object e = get(i);
+            hash = 31 * hash + (e == null ? 0 : e.hashCode());
+        }
+        return hash;
+    } // hashCode()
+
+    /**
      * @see List#iterator()
      */
     public Iterator iterator()

@@ -87,6 +87,9 @@ public class CollectionViewTest {
         assertEquals(3, small.size());
         assertEquals(2, small.lastIndexOf("x"));
         assertEquals(Arrays.asList("y"), small.subList(1, 2));
+        assertTrue(new SmallList("a", "b").equals(Arrays.asList("a", "b")));
+        assertFalse(small.equals(Arrays.asList("x", "y")));
+        assertEquals(Arrays.asList(new Integer(4), new Integer(3), new Integer(2), new Integer(1)).hashCode(), reverse.hashCode());
         assertUnsupported(reverse);
         assertUnsupported(small);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import cc.kss.util.functional.Evaluator;
 import cc.kss.util.functional.MatchesEvaluator;
+import cc.kss.util.functional.NaturalComparator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +65,11 @@ public class FinderTest {
         assertEquals(3, Finder.indexOf(sorted, new Integer(5)));
         assertEquals(2, Finder.lastIndexOf(sorted, new Integer(3)));
         assertNull(Finder.find(sorted, new Integer(4)));
+        // Walking back: a bound on the later copy of 3 still finds the earlier one.
+        NaturalComparator c = new NaturalComparator();
+        assertEquals(1, Finder.previousIndexOf(sorted, 2, new Integer(3), c));
+        assertEquals(new Integer(3), Finder.findPrevious(sorted, 2, new Integer(3), c));
+        assertEquals(-1, Finder.previousIndexOf(sorted, 1, new Integer(3), c));
 
         sorted.add(new Integer(4));
         assertEquals(3, sorted.indexOf(new Integer(4)));
