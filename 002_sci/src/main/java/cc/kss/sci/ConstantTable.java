@@ -157,6 +157,7 @@ public class ConstantTable extends LinkedHashMap {
 
       private String _name;
       private String _characters;
+      private StringBuffer _text = new StringBuffer ();
       private String _description;
       /**
        * These fields are not reset between constants, so a constant without a given child element
@@ -192,18 +193,18 @@ public class ConstantTable extends LinkedHashMap {
             // Clears text on each child start tag, so an element with no text yields null rather
             // than the previous element's text.
             _characters = null;
+            _text.setLength (0);
          }
       }
 
       public void characters (char ch[], int start, int length)
             throws SAXException {
-         // Each call replaces the stored text, and whitespace-only text resets it to null. When
-         // text arrives in several chunks, only the last chunk is kept.
+         // A parser may hand an element's text over in several chunks (always at an entity
+         // reference), so the chunks are joined and the whole is trimmed; whitespace-only text
+         // gives null.
          _characters = null;
-         if (length <= 0) {
-            return;
-         }
-         String data = new String (ch, start, length).trim ();
+         _text.append (ch, start, length);
+         String data = _text.toString ().trim ();
          if ((data == null) || (data.length () == 0)) {
             return;
          }

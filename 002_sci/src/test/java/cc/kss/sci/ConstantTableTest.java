@@ -64,6 +64,10 @@ public class ConstantTableTest {
       assertEquals ("<i>x</i>", x.getSymbol ());
       assertEquals ("m", x.getUnits ());
       assertEquals (0.0025, x.getScaledValue (), 1e-15);
+      ConstantTable w = ConstantTable.read (StreamUtils.open ("string:" + TABLE_B.replace ("Time y", "Heat &amp; work")
+            .replace ("Length x", "Joule&apos;s equivalent")));
+      assertEquals ("Joule's equivalent", w.getConstant ("x").getDescription ());
+      assertEquals ("Heat & work", w.getConstant ("y").getDescription ());
 
       Map tables = ConstantTable.readMultiple (StreamUtils.open ("string:<constants>" + TABLE_B
             + "<table-of-constants name=\"A\"><description>Table A</description><constant name=\"z\">"

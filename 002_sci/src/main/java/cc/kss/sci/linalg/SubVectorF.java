@@ -11,8 +11,8 @@ public class SubVectorF implements VectorF {
 
 	public SubVectorF(VectorF v, Slice s) throws IllegalArgumentException {
 		// The last position the slice touches is start + stride*(size-1); for example, start 2,
-		// stride 3 and size 4 give 11, which is compared with the vector size.
-		if(s.getStart() + (s.getStride() * (s.getSize() - 1)) > v.getSize()) {
+		// stride 3 and size 4 give 11, which must not pass the vector's last position.
+		if(s.getStart() + (s.getStride() * (s.getSize() - 1)) > v.getSize() - 1) {
 			throw new IllegalArgumentException("The slice is too large for this vector.");
 		} else {
 			_vector = v;

@@ -16,13 +16,13 @@ public class UniformDistribution {
 
 	/**
 	 * With min 0 the result lies in [0, max), and Random.nextInt requires max to be positive;
-	 * otherwise a double in [0, 1) is scaled onto [min, max) and truncated.
+	 * otherwise a double in [0, 1) is scaled onto [min, max) and rounded down.
 	 */
 	public int		nextInt(int min, int max) {
 		if(min == 0)
 			return rand.nextInt(max);
 		else
-			return (int)(rand.nextDouble() * ((double)max - min) + min);
+			return (int)Math.floor(rand.nextDouble() * ((double)max - min) + min);
 	}
 
 	public long		nextLong() {
@@ -30,7 +30,7 @@ public class UniformDistribution {
 	}
 
 	public long		nextLong(long min, long max) {
-		return (long)(rand.nextDouble() * ((double)max - min) + min);
+		return (long)Math.floor(rand.nextDouble() * ((double)max - min) + min);
 	}
 
 	public float	nextFloat() {

@@ -39,6 +39,7 @@ public class MatrixTest
 
         final VectorF odd = new SubVectorF(new SimpleVectorF(new float[] {0, 1, 2, 3, 4, 5, 6}), new Slice(1, 3, 2));
         assertArrayEquals(new float[] {1, 3, 5}, odd.getAsArray(), 0);
+        assertThrows(IllegalArgumentException.class, () -> new SubVectorF(new SimpleVectorF(new float[10]), new Slice(0, 11, 1)));
     }
 
     @Test

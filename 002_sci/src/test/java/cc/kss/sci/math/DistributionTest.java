@@ -34,4 +34,16 @@ public class DistributionTest {
 		assertEquals(2, Math.sqrt(nSquares / count - mean * mean), 0.1);
 		assertEquals(3, eSum / count, 0.1);
 	}
+
+	@Test
+	public void integerDrawsWithNegativeMinAreEven() {
+		UniformDistribution u = new UniformDistribution(new Random(4));
+		int[] counts = new int[4];
+		for (int i = 0; i < 4000; i++) {
+			counts[u.nextInt(-2, 2) + 2]++;
+		}
+		for (int i = 0; i < counts.length; i++) {
+			assertTrue("value " + (i - 2) + " drawn " + counts[i] + " times", counts[i] > 800 && counts[i] < 1200);
+		}
+	}
 }
