@@ -150,8 +150,8 @@ public class ConstantTable extends LinkedHashMap {
 
       /**
        * The table is created at the first description end tag, using the name from the most recent
-       * table-of-constants or constant start tag. The table's description must therefore come
-       * before any constant.
+       * table-of-constants start tag, or at the first constant start tag when the table has no
+       * description before it.
        */
       private ConstantTable _constants = null;
 
@@ -160,8 +160,8 @@ public class ConstantTable extends LinkedHashMap {
       private StringBuffer _text = new StringBuffer ();
       private String _description;
       /**
-       * These fields are not reset between constants, so a constant without a given child element
-       * keeps the value of the previous constant.
+       * These fields are reset at each constant start tag, so a constant without a given child
+       * element gets null or zero for it, not the previous constant's value.
        */
       private String _symbol;
       private String _units;
@@ -184,6 +184,14 @@ public class ConstantTable extends LinkedHashMap {
             throws SAXException {
          String element = getElementName (localName, qName);
          if (("table-of-constants".equals (element)) || ("constant".equals (element))) {
+            if ("constant".equals (element)) {
+               if (_constants == null) {
+                  _constants = new ConstantTable (_name, null);
+               }
+               _description = _symbol = _units = null;
+               _scale = 0;
+               _value = 0;
+            }
             _name = getAttributeValue (attributeList, "name");
             if (StringUtils.empty (_name)) {
                throw new SAXException ("The " + element + " element is missing the name attribute.");
@@ -297,7 +305,7 @@ public class ConstantTable extends LinkedHashMap {
 // //////////////////////////////////////////////////////////////////////
    // The following stuff is for accessing default constants.
 
-   private static Map _standard = null;
+   private static volatile Map _standard = null;
 
    private static Object _lock = new Object ();
    private static final String STANDARD_CONSTANTS_URL = "resource:cc/kss/sci/constants.xml";
@@ -338,7 +346,12 @@ public class ConstantTable extends LinkedHashMap {
       try {
          // Open the file - throws IOException.
          InputStream in = StreamUtils.open (STANDARD_CONSTANTS_URL);
-         map = ConstantTable.readMultiple (in);
+         try {
+            map = ConstantTable.readMultiple (in);
+         }
+         finally {
+            in.close ();
+         }
       }
       catch (IOException e) {
          Logger.getLogger (cc.kss.util.Version.LOGGING_SUBSYSTEM).severe ("Could not read the file cc/kss/sci/constants.xml, exception=" + e.getMessage ());

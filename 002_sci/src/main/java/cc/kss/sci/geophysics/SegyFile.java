@@ -90,8 +90,9 @@ public class SegyFile {
 			// Store it in memory, because we'll later need to grab
 			// the trace length.
 			byte[] bin = new byte[3600];
-			// Any read that returns fewer than 3600 bytes is reported as an incomplete header.
-			if (is.read(bin) != bin.length) {
+			// readNBytes reads on until the buffer is full or the stream ends, so only a stream
+			// that ends before 3600 bytes is reported as an incomplete header.
+			if (is.readNBytes(bin, 0, bin.length) != bin.length) {
 				throw new IOException("Incomplete reel header.");
 			}
 			SegyReelIdentificationHeader header =
@@ -111,9 +112,9 @@ public class SegyFile {
 			// We use a LinkedList, because we don't know how many trace
 			// headers there are.
 			List traces = new LinkedList();
-			// Stops on end of stream or on a partial 240-byte header; a partial header is dropped.
+			// Stops at the end of the stream; a partial 240-byte header at the end is dropped.
 			// The same buffer is reused for each trace, which SegyTraceHeader copies.
-			while (is.read(bin) == 240) {
+			while (is.readNBytes(bin, 0, bin.length) == 240) {
 				SegyTraceHeader trace_header = new SegyTraceHeader(bin);
 				// Trace header bytes 115-116 hold this trace's sample count. Zero or negative
 				// falls back to the reel default.
@@ -123,7 +124,7 @@ public class SegyFile {
 				}
 				num_traces++;
 				byte[] trace_data = allocateTraceData(format, num_samples);
-				if (is.read(trace_data) != trace_data.length) {
+				if (is.readNBytes(trace_data, 0, trace_data.length) != trace_data.length) {
 					throw new IOException("Trace " + num_traces + " is too short.");
 				}
 				// Store trace.

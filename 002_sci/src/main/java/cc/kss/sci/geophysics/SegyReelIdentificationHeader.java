@@ -2,6 +2,8 @@ package cc.kss.sci.geophysics;
 
 import cc.kss.sci.SciUtils;
 
+import java.nio.charset.Charset;
+
 /**
  * Wraps the 3600-byte reel header, a 3200-byte text block followed by a 400-byte binary block. All
  * accessors take 1-based positions.
@@ -44,13 +46,8 @@ public class SegyReelIdentificationHeader {
 	 * The EBCDIC section.
 	 */
 	public String getEBCDIC() {
-		char chars[] = new char[3200];
-		for (int i = 0; i < chars.length; i++) {
-			// Each byte is cast straight to a char without EBCDIC conversion. Negative bytes
-			// sign-extend, for example -128 becomes U+FF80.
-			chars[i] = (char)_header[i];
-		}
-		return new String(chars);
+		// The 3200 text bytes are decoded from EBCDIC (code page 037), so 0xC1 becomes 'A'.
+		return new String(_header, 0, 3200, Charset.forName("IBM037"));
 	}
 
 	/**

@@ -28,8 +28,8 @@ public class PolynomialInterpolatorF
         final VectorF yar,
         final int order) throws IllegalArgumentException
     {
-        // verifyVectors runs inside super(), before _order is assigned. The order check below runs
-        // only after it.
+        // verifyVectors runs inside super(), before _order is assigned, so the vectors are
+        // checked again once the order is known.
         super(xar, yar);
 
         if (order < 1)
@@ -37,13 +37,14 @@ public class PolynomialInterpolatorF
                 "Polynomial interpolation requires an order of at least 1.");
 
         _order = order;
+        verifyVectors(xar, yar);
     }
 
     protected void verifyVectors(final VectorF xar, final VectorF yar) throws IllegalArgumentException
     {
-        if (xar.getSize() < _order)
+        if (xar.getSize() <= _order)
             throw new IllegalArgumentException(
-                "The interpolation vectors must have at least " + _order +
+                "The interpolation vectors must have at least " + (_order + 1) +
                 " points.");
     }
     

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import cc.kss.sci.SciUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -46,6 +47,18 @@ public class SegyFileTest {
 		SegyFile segy = read(b);
 		assertEquals(2, segy.getTraces().length);
 		assertEquals(4.0f, SciUtils.getIEEE_754(segy.getTrace(1).getData(), 4), 0);
+	}
+
+	@Test
+	public void readsStreamThatDeliversFewBytesPerRead() throws IOException {
+		// Like a network or inflating stream, each read hands over at most seven bytes.
+		SegyFile segy = SegyFile.read(new FilterInputStream(new ByteArrayInputStream(GeoData.segy(1, new int[][] {{1, 2, 3}, {4, 5, 6}}))) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 7));
+			}
+		});
+		assertEquals(2, segy.getTraces().length);
+		assertEquals(6.0f, SciUtils.getIEEE_754(segy.getTrace(1).getData(), 8), 0);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import cc.kss.gui.component.KHelpPanel;
 import cc.kss.sci.ConstantTable;
+import cc.kss.sci.SciUtils;
 import cc.kss.sci.geophysics.GeoData;
 import cc.kss.sci.geophysics.LasFile;
 import cc.kss.sci.geophysics.SegyFile;
@@ -114,26 +115,44 @@ public class SwingTest {
             assertEquals(2, model.getRowCount());
             assertArrayEquals(new float[] {5, 6}, model.getMatrix().getRow(0).getAsArray(), 0);
             assertArrayEquals(new float[] {0, 8}, model.getMatrix().getRow(1).getAsArray(), 0);
-            assertArrayEquals(new int[] {TableModelEvent.DELETE, 0, 2}, (int[])events.get(2));
+            assertArrayEquals(new int[] {TableModelEvent.UPDATE, 0, Integer.MAX_VALUE}, (int[])events.get(2));
 
             model.setValueAt("2.5", 1, 0);
             assertEquals(Float.valueOf(2.5f), model.getValueAt(1, 0));
+
+            // A sorted table follows a deletion of rows that lie apart.
+            float[][] values = new float[100][1];
+            for (int i = 0; i < values.length; i++) values[i][0] = i;
+            MatrixFTableModel hundred = new MatrixFTableModel(new SimpleMatrixF(values));
+            JTable table = new JTable(hundred);
+            table.setAutoCreateRowSorter(true);
+            table.getRowSorter().toggleSortOrder(0);
+            hundred.deleteRows(new int[] {0, 5});
+            assertEquals(98, table.getRowCount());
+            assertEquals(Float.valueOf(99), table.getValueAt(97, 0));
       }
 
       @Test
       public void seismicPanelDrawsSamplesInGrey() throws Exception {
-            KSeismicPanel panel = new KSeismicPanel();
-            panel.setSegy(SegyFile.read(new ByteArrayInputStream(GeoData.segy(2, new int[][] {{100, 0, -100}, {50, -50, 0}}))));
-            assertEquals(new Dimension(2, 3), panel.getPreferredSize());
+            // The same amplitudes as four-byte integers (format 2) and as IBM floats (format 1):
+            // 0x42640000 is 100 and 0x42320000 is 50, the top bit gives the sign.
+            byte[] ints = GeoData.segy(2, new int[][] {{100, 0, -100}, {50, -50, 0}});
+            byte[] ibm = GeoData.segy(2, new int[][] {{0x42640000, 0, 0xC2640000}, {0x42320000, 0xC2320000, 0}});
+            SciUtils.setShort(ibm, 3224, (short)1);
+            for (byte[] file : new byte[][] {ints, ibm}) {
+                  KSeismicPanel panel = new KSeismicPanel();
+                  panel.setSegy(SegyFile.read(new ByteArrayInputStream(file)));
+                  assertEquals(new Dimension(2, 3), panel.getPreferredSize());
 
-            BufferedImage image = new BufferedImage(2, 3, BufferedImage.TYPE_INT_RGB);
-            Graphics g = image.createGraphics();
-            g.setClip(0, 0, 2, 3);
-            panel.paint(g);
-            int[][] grey = {{252, 126, 0}, {189, 63, 126}};
-            for (int x = 0; x < 2; x++) {
-                  for (int y = 0; y < 3; y++) {
-                        assertEquals(grey[x][y], image.getRGB(x, y) & 0xFF);
+                  BufferedImage image = new BufferedImage(2, 3, BufferedImage.TYPE_INT_RGB);
+                  Graphics g = image.createGraphics();
+                  g.setClip(0, 0, 2, 3);
+                  panel.paint(g);
+                  int[][] grey = {{252, 126, 0}, {189, 63, 126}};
+                  for (int x = 0; x < 2; x++) {
+                        for (int y = 0; y < 3; y++) {
+                              assertEquals(grey[x][y], image.getRGB(x, y) & 0xFF);
+                        }
                   }
             }
       }

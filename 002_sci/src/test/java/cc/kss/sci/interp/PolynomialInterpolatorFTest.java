@@ -38,6 +38,13 @@ public class PolynomialInterpolatorFTest
     }
 
     @Test
+    public void rejectsTooFewPointsForOrder()
+    {
+        assertThrows(IllegalArgumentException.class, () -> new PolynomialInterpolatorF(
+            new SimpleVectorF(new float[] {0, 1}), new SimpleVectorF(new float[] {0, 1}), 5));
+    }
+
+    @Test
     public void rejectsRepeatedX()
     {
         final PolynomialInterpolatorF p = new PolynomialInterpolatorF(

@@ -147,8 +147,12 @@ public class MatrixFTableModel
                   }
             }
             _matrix = m;
-            // A single deletion event covers the span from the lowest to the highest valid index,
-            // even when the deleted rows are not contiguous.
-            fireTableRowsDeleted(min, max);
+            // One deletion event covers contiguous rows; rows with gaps between them are reported
+            // as a change of all data, since a single span would also take the rows in the gaps.
+            if (max - min + 1 == len) {
+                  fireTableRowsDeleted(min, max);
+            } else {
+                  fireTableDataChanged();
+            }
       }
 }

@@ -97,12 +97,17 @@ public class KSeismicPanel extends JPanel {
 
       /**
        * Index counts samples, not bytes, so the byte offset is index * 4 for four-byte formats and
-       * index * 2 for format 3. Unknown format codes fall back to the four-byte float read.
+       * index * 2 for format 3. Format 1 is IBM System/360 single precision: a sign bit, a
+       * base-16 exponent biased by 64 and a 24-bit fraction below the point, so bits 0x42640000
+       * give 0x640000 / 2^24 * 16^(0x42 - 64) = 100. Unknown format codes fall back to the
+       * four-byte IEEE float read.
        */
       private float getValue(byte[] buf, int index) {
             switch (_dataFormat) {
                   case 1:
-                        return SciUtils.getIEEE_754(buf, index * 4);
+                        int bits = SciUtils.getInt(buf, index * 4);
+                        float v = (float)((bits & 0xFFFFFF) * Math.pow(16, ((bits >> 24) & 0x7F) - 70));
+                        return bits < 0 ? -v : v;
                   case 2:
                         return SciUtils.getInt(buf, index * 4);
                   case 3:
