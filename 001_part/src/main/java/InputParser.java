@@ -105,9 +105,8 @@ public class InputParser extends DefaultHandler{
 			        // = 6, and a field element adds one more below.
 			        fTagCharacters++;
 			        fTagCharacters += qName.length();
-			        // mode selects which text the characters callback keeps and changes only at a
-			        // start tag, so text after a closing tag but before the next element is still
-			        // appended.
+			        // mode selects which text the characters callback keeps; it is set at a start
+			        // tag and cleared at every end tag, so text after a closing tag is not kept.
 			        mode=0;
 			        if (qName.equals("fileName")){
 			        	mode =1;
@@ -154,6 +153,11 @@ public class InputParser extends DefaultHandler{
 			        }
 			        fTagCharacters++;
 
+			    } 
+			    public void endElement(String uri, String localName, String qName)
+			        throws SAXException
+			    {
+			        mode=0;
 			    } 
 			    public void characters(char ch[], int start, int length)
 			        throws SAXException
@@ -361,6 +365,7 @@ public class InputParser extends DefaultHandler{
 			            }
 			            catch (Exception e) {
 			                System.err.println("error: Unable to instantiate parser ("+DEFAULT_PARSER_NAME+")");
+			                System.exit(1);
 			            }
 			        }
 

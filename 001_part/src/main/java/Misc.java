@@ -10,9 +10,11 @@ public class Misc {
         // parse the first one, get the hours, minutes seconds
         int start_hour=0, start_min=0, start_sec=0, end_hour=0, end_min=0,end_sec=0,start_year=0,end_year=0,start_month=0,end_month=0,start_day=0,end_day=0;
         // getInstance starts at the current time and set() leaves its milliseconds untouched, so
-        // each instance keeps a sub-second part from the moment it was made.
+        // they are cleared here.
         Calendar start_cal = Calendar.getInstance();
         Calendar end_cal = Calendar.getInstance();
+        start_cal.set(Calendar.MILLISECOND,0);
+        end_cal.set(Calendar.MILLISECOND,0);
         // format: 2002-08-08 00:00:03
         String[] tokens = startEpoch.split(" ");
         String[] date = tokens[0].split("-");
@@ -39,8 +41,8 @@ public class Misc {
         long time2= end_cal.getTimeInMillis();
         long dt= time2-time1; // difference in milli secs
 
-        // Long division drops the leftover milliseconds before dividing by epochDuration. The cast
-        // truncates toward zero, so a negative span gives a negative count.
+        // The whole seconds are divided by epochDuration. The cast truncates toward zero, so a
+        // negative span gives a negative count.
         int epochNum = (int)((dt/1000)/epochDuration);
         return epochNum;
     }
@@ -75,6 +77,8 @@ public class Misc {
         // laterThan; equal stamps give false.
         Calendar start_cal = Calendar.getInstance();
         Calendar end_cal = Calendar.getInstance();
+        start_cal.set(Calendar.MILLISECOND,0);
+        end_cal.set(Calendar.MILLISECOND,0);
         // format: 2002-08-08 00:00:03
         
         String[] tokens = laterThan.split(" ");

@@ -18,9 +18,8 @@ public class OutputParser
     public Topology topo;
     public String query;
     /**
-     * Reset to 0 at every element start and set to 2 only by outputQuery, so query collects the
-     * text from outputQuery's start up to the next element start, including any text after its end
-     * tag.
+     * Reset to 0 at every element start and end and set to 2 only by outputQuery, so query collects
+     * the text inside outputQuery and nothing after its end tag.
      */
     int mode=0;
     /**
@@ -287,6 +286,13 @@ public class OutputParser
         fTagCharacters++;
     } // startElement(String,String,String,Attributes)
 
+    /** End element. */
+    public void endElement(String uri, String local, String raw)
+        throws SAXException
+    {
+        mode=0;
+    } // endElement(String,String,String)
+
     /** Characters. */
     public void characters(char ch[], int start, int length)
         throws SAXException
@@ -471,6 +477,7 @@ public class OutputParser
             }
             catch (Exception e) {
                 System.err.println("error: Unable to instantiate parser ("+DEFAULT_PARSER_NAME+")");
+                System.exit(1);
             }
         }
 

@@ -32,10 +32,10 @@ public class SDAnalyzer{
 		Statement sp =con.createStatement();
 		sp.execute(query);
 		ResultSet rs=sp.getResultSet();
-		int numCol = rs.getMetaData().getColumnCount();
 		int numRow=0;
 		if(rs!=null)
 		{
+		int numCol = rs.getMetaData().getColumnCount();
 		while(rs.next())
 		{
 			// Columns 1 to numCol-1 end with a comma and the last ends the line; SQL NULL prints
@@ -69,10 +69,10 @@ public class SDAnalyzer{
 		PrintWriter out= new PrintWriter(new BufferedWriter(new FileWriter(fn)));		
 		sp.execute(query);
 		ResultSet rs=sp.getResultSet();
-		int numCol = rs.getMetaData().getColumnCount();
 		int numRow=0;
 		if(rs!=null)
 		{
+		int numCol = rs.getMetaData().getColumnCount();
 		while(rs.next())
 		{
 			String temp="";
@@ -109,7 +109,7 @@ public class SDAnalyzer{
 		try
 		{
 			Statement sp =con.createStatement();	
-			sp.execute("drop table GDITable");
+			dropTable("GDITable");
 			sp.execute("create table GDITable (" +
 					"ts TIME," +
 					" nodeid integer," +			// 1
@@ -181,7 +181,7 @@ public class SDAnalyzer{
 		try
 		{
 			Statement sp =con.createStatement();
-			sp.execute("drop table IntelTable");
+			dropTable("IntelTable");
 			sp.execute("create table IntelTable (" +
 					"ts TIME," +
 					" epoch integer," +			// 1
@@ -208,7 +208,7 @@ public class SDAnalyzer{
 			
 				// Fields are date, time, two integers and four doubles; lines with fewer than 8
 				// fields or a time shorter than 8 characters are skipped.
-				if(ss[0]==null||ss[1]==null||(ss.length < 8) ||ss[1].length()<8 ||ss[0].length()==0)
+				if((ss.length < 8) ||ss[0]==null||ss[1]==null||ss[1].length()<8 ||ss[0].length()==0)
 				{
 					System.out.println("a null timestamp or too short"+ss.length);
 				}
@@ -437,6 +437,7 @@ public class SDAnalyzer{
                 {
                         Statement sp =con.createStatement();
 			sp.execute("drop table "+tName);
+			sp.close();
 		}catch(Exception e)
                 {
                         System.out.println("we are in dropTable "+e);

@@ -35,11 +35,11 @@ public class SDGEN {
 	    SDAnalyzer A = new SDAnalyzer();
 	    Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
 	    A.con = DriverManager.getConnection("jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ="+"Bisque.mdb"+";DriverID=22}","","");
-	    // For each nodeid, find all the tuples. Note that
-	    // nodeid starts from 1 in the database.
+	    // For each node of the input topology, find all the
+	    // tuples of its nodeid.
 	    for(int i=1;i<=IP.topo.nodes.size();i++){
 		String queryString="select ";
-		int id= IP.topo.getIndexFromID(i);
+		int id= ((Node)IP.topo.nodes.elementAt(i-1)).id;
 		queryString = queryString+inputSchema;
 		queryString = queryString+" from "+tableName;
 		queryString = queryString+" where nodeid="+id;
@@ -62,8 +62,8 @@ public class SDGEN {
 	for(int x=0;x<outputTokens.length ;x++)
 	    {
 		System.out.println("mapping " + outputTokens[x]);
-		if( outputTokens[x].indexOf("ts") ==-1 && 
-		    outputTokens[x].indexOf("id") == -1 )
+		if( !outputTokens[x].equals("ts") && 
+		    !outputTokens[x].equals("nodeid") )
 		    {
 			// If it is not a time stamp or id, then we map it
 			for(int y=0;y<inputTokens.length; y++)
@@ -215,7 +215,7 @@ public class SDGEN {
 			{
 			    double value = 0 ;
 				if( myInterp.y[i] >= 0 ) value = myInterp.y[i];
-			    sensor.addValue(i,colNum-2, new Double(value) );
+			    sensor.addValue(i,k, new Double(value) );
 			}
 		} 
 		System.out.println("come to print table");
@@ -392,7 +392,7 @@ public class SDGEN {
 						{
 							double value = 0 ;
 							if( myInterp.y[i] >= 0 ) value = myInterp.y[i];
-							allTables[j].addValue(i,colNum-2, new Double(value) );
+							allTables[j].addValue(i,k, new Double(value) );
 						}
 					}//else
 
@@ -400,7 +400,7 @@ public class SDGEN {
 
 			}//for (4) nodes
 		}//try
-		catch (Exception ex){System.out.println("SDGEN genMultipleInterpedTable 1, "+ex);}
+		catch (Exception ex){System.out.println("SDGEN genMultipleInterpedTable 1, "+ex); return;}
 
 		//combine into one table
 		System.out.println("size="+allTables[0].tuples.size());
@@ -588,12 +588,13 @@ public class SDGEN {
 	  System.out.println(outputSchema+"$");
 
 	  startOfSamplePeriod = startOfSamplePeriod + new String("SAMPLE PERIOD").length()+1;
-	  for(int z=0;(OP.query.charAt(z+startOfSamplePeriod)<='9' && OP.query.charAt(z+startOfSamplePeriod)>='0' );z++)
+	  for(int z=0;z+startOfSamplePeriod<OP.query.length() && (OP.query.charAt(z+startOfSamplePeriod)<='9' && OP.query.charAt(z+startOfSamplePeriod)>='0' );z++)
 	      strSamplingRate = strSamplingRate + OP.query.charAt(z+startOfSamplePeriod);
 	  outputSamplePeriod = Integer.parseInt(strSamplingRate);
 	  System.out.println(outputSamplePeriod+"$");
 	  int startOfExtraCmd = OP.query.indexOf("LIFETIME");
 	  int endOfExtraCmd = OP.query.indexOf('\n',startOfExtraCmd);
+	  if(endOfExtraCmd==-1) endOfExtraCmd = OP.query.length();
 		if(startOfExtraCmd!=-1)
 		{totalSize = Integer.parseInt(OP.query.substring(startOfExtraCmd+new String("LIFETIME").length()+1,endOfExtraCmd))/outputSamplePeriod;
 		System.out.println("*********LIFETIME clause is enabled.");
@@ -645,7 +646,7 @@ public class SDGEN {
 	  System.out.println(tableName+"$");
 	  System.out.println(inputCondition+"&");
       startOfSamplePeriod = startOfSamplePeriod + new String("SAMPLE PERIOD").length()+1;
-      for(int z=0;(IP.query.charAt(z+startOfSamplePeriod)<='9' && IP.query.charAt(z+startOfSamplePeriod)>='0' );z++)
+      for(int z=0;z+startOfSamplePeriod<IP.query.length() && (IP.query.charAt(z+startOfSamplePeriod)<='9' && IP.query.charAt(z+startOfSamplePeriod)>='0' );z++)
 	  strSamplingRate = strSamplingRate + IP.query.charAt(z+startOfSamplePeriod);
       inputSamplePeriod = Integer.parseInt(strSamplingRate);
 

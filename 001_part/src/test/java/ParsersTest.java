@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,6 +15,18 @@ public class ParsersTest {
 		assertTrue(out, out.contains("Data sets: example"));
 		assertTrue(out, out.contains("Query: SELECT ts,nodeid,light,temperature \nFROM Readings \nSAMPLE PERIOD 300"));
 		assertTrue(out, out.contains("1 0.0 0.0\n2 10.0 0.0\n3 0.0 10.0\n4 10.0 10.0\n5 20.0 10.0\n"));
+	}
+
+	@Test
+	public void textAfterAClosingTagIsNotKept() throws Exception {
+		WorkFolder.copyExample("input.xml", "output.xml");
+		InputParser in = new InputParser();
+		in.parseXML("input.xml");
+		assertEquals("example", in.fileName);
+		assertEquals("SELECT ts,nodeid,light,temperature \nFROM Readings \nSAMPLE PERIOD 300", in.query);
+		OutputParser out = new OutputParser();
+		out.parseXML("output.xml");
+		assertEquals("SELECT ts,nodeid,light,temperature \nFROM Readings \nSAMPLE PERIOD 60\nLIFETIME 3600\n", out.query);
 	}
 
 	@Test

@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,5 +48,33 @@ public class SDAnalyzerTest {
 		sda.con.close();
 		assertEquals(Arrays.asList("1,21.5,41.0", "2,22.5,42.0", "4,24.5,44.0", "5,25.5,45.0", "6,26.5,46.0"),
 				Files.readAllLines(Paths.get("intel.txt")));
+	}
+
+	@Test
+	public void statementWithoutResultSet() {
+		SDAnalyzer.main(new String[]{"-del", "U"});
+		String out = WorkFolder.stdout(() -> SDAnalyzer.main(new String[]{"CREATE TABLE U (a INTEGER)"}));
+		assertFalse(out, out.contains("error"));
+	}
+
+	@Test
+	public void firstImportsCreateTheirTables() throws Exception {
+		// rows of neither log can go through the stand-in, whose TIME columns take no values
+		WorkFolder.write("weather.log", "header\n");
+		// a blank line and a truncated one are skipped
+		WorkFolder.write("inteldata.txt", "header\n\n2004-03-01\n");
+		Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+		SDAnalyzer sda = new SDAnalyzer();
+		sda.con = DriverManager.getConnection(WorkFolder.URL, "", "");
+		sda.dropTable("GDITable");
+		sda.dropTable("IntelTable");
+		String out = WorkFolder.stdout(() -> {
+			sda.importGDI();
+			sda.importIntel();
+			sda.doQuery("SELECT COUNT(*) FROM GDITable, IntelTable");
+		});
+		sda.con.close();
+		assertTrue(out, out.endsWith("end of log\nexcuting query:SELECT COUNT(*) FROM GDITable, IntelTable\n0\n\n"));
+		assertFalse(out, out.contains("Error in import log"));
 	}
 }

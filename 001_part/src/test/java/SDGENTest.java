@@ -60,6 +60,54 @@ public class SDGENTest {
 	}
 
 	@Test
+	public void queriesEndingRightAfterTheirNumbers() throws Exception {
+		String query = new String(Files.readAllBytes(Paths.get("output.xml")));
+		WorkFolder.write("output-lifetime.xml", query.replace("LIFETIME 3600\n", "LIFETIME 3600"));
+		Files.deleteIfExists(Paths.get("Sensor1.dat"));
+		new SDGEN("input.xml", "output-lifetime.xml");
+		assertEquals(60, Files.readAllLines(Paths.get("Sensor1.dat")).size());
+		WorkFolder.write("output-period.xml", query.replace("60\nLIFETIME 3600\n", "60"));
+		Files.deleteIfExists(Paths.get("Sensor1.dat"));
+		new SDGEN("input.xml", "output-period.xml");
+		assertEquals(1000, Files.readAllLines(Paths.get("Sensor1.dat")).size());
+	}
+
+	@Test
+	public void inputColumnsLeftOutAndAHumidityColumn() throws Exception {
+		// readings.csv with a humidity column, 20 above the temperature, before light
+		List<String> lines = Files.readAllLines(Paths.get("readings.csv"));
+		StringBuilder csv = new StringBuilder("ts,nodeid,humidity,light,temperature\n");
+		for (String line : lines.subList(1, lines.size())) {
+			String f[] = line.split(",");
+			csv.append(f[0]+","+f[1]+","+(Double.parseDouble(f[3])+20)+","+f[2]+","+f[3]+"\n");
+		}
+		WorkFolder.write("readings-h.csv", csv.toString());
+		SDAnalyzer.main(new String[]{"-del", "ReadingsH"});
+		SDAnalyzer.main(new String[]{"-tn", "ReadingsH", "-source", "readings-h.csv", "-schema", "ts TEXT(19),nodeid INTEGER,humidity DOUBLE,light DOUBLE,temperature DOUBLE"});
+		String input = new String(Files.readAllBytes(Paths.get("input.xml")));
+		WorkFolder.write("input-h.xml", input.replace("nodeid,light,temperature \nFROM Readings", "nodeid,humidity,light,temperature \nFROM ReadingsH"));
+		// temperature is read but not written, and humidity is written after light
+		String output = new String(Files.readAllBytes(Paths.get("output.xml")));
+		WorkFolder.write("output-h.xml", output.replace("light,temperature", "light,humidity"));
+		new SDGEN("input-h.xml", "output-h.xml");
+		List<String> copied = Files.readAllLines(Paths.get("Sensor1.dat"));
+		List<String> weighted = Files.readAllLines(Paths.get("Sensor2.dat"));
+		assertEquals(60, copied.size());
+		assertEquals(60, weighted.size());
+		double inverse[] = {1/5.0, 1/Math.sqrt(65), 1/Math.sqrt(45), 1/Math.sqrt(85)};
+		double sum = inverse[0]+inverse[1]+inverse[2]+inverse[3];
+		for (int i = 0; i < 60; i++) {
+			double t = 60*i, l = 0, h = 0;
+			for (int n = 1; n <= 4; n++) {
+				l += inverse[n-1]/sum*light(n, t);
+				h += inverse[n-1]/sum*(temperature(n, t)+20);
+			}
+			assertEquals("row "+i, MTS300.mts300_getraw_light((int)light(1, t))+","+(int)(temperature(1, t)+20), copied.get(i));
+			assertEquals("row "+i, MTS300.mts300_getraw_light((int)l)+","+(int)h, weighted.get(i));
+		}
+	}
+
+	@Test
 	public void usageWithoutBothFiles() {
 		String out = WorkFolder.stdout(() -> SDGEN.main(new String[]{"-i", "input.xml"}));
 		assertTrue(out, out.contains("-i <input.xml> -o <output.xml>"));
