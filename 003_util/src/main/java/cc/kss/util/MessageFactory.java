@@ -196,10 +196,11 @@ public class MessageFactory
         }
         catch (InterruptedException e)
         {
-            // An interrupted wait is only logged, so the requested change is dropped and the
-            // caller is not told.
+            // An interrupted wait is logged and the requested change is dropped; the interrupt
+            // is set again so the caller can tell.
             _logger.warning("Could not obtain write lock, exception=" +
                 e.getMessage());
+            Thread.currentThread().interrupt();
         }
     }
 

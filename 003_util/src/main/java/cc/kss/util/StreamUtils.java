@@ -197,10 +197,13 @@ public class StreamUtils {
         
         if (out != null) {
             try {
-                // Flush comes before close so buffered bytes are written. If flush throws, close
-                // is not reached and only the warning is logged.
-                out.flush();
-                out.close();
+                // Flush comes before close so buffered bytes are written. If flush throws, the
+                // stream is still closed and the warning is logged.
+                try {
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             
             } catch (IOException e) {
 

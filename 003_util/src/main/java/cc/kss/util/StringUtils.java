@@ -169,7 +169,8 @@ public class StringUtils {
                 if (width < 0) {
                     // trim out the rest of the gunk
                     out.append(formatBuf);
-                    // this sequence is ok, but no arg was used
+                    // this sequence is ok, but no arg was used; go on after the digits
+                    f = fref.value - 1;
                     continue;
                 }
                 f = fref.value;
@@ -194,7 +195,8 @@ public class StringUtils {
                     if (decimal < 0) {
                         // trim out the rest of the gunk
                         out.append(formatBuf);
-                        // this sequence is ok, but no arg was used
+                        // this sequence is ok, but no arg was used; go on after the digits
+                        f = fref.value - 1;
                         continue;
                     }
                     f = fref.value;
@@ -281,7 +283,7 @@ public class StringUtils {
         try {
             do
                 endat++;
-            while (Character.isDigit(format.charAt(endat)));
+            while (endat < format.length() && Character.isDigit(format.charAt(endat)));
             ret = format.substring(startat, endat);
             out.append(ret);
             // The digits are appended before parsing. A width too large for an int, such as

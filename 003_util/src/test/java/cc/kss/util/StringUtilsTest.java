@@ -26,6 +26,8 @@ public class StringUtilsTest {
                 new Object[] {new Double(3.0625), new Double(-0.56), new Integer(2)}));
         // An unknown conversion is copied and takes no argument.
         assertEquals("%q %-3z a", StringUtils.printf("%q %-3z %s", new Object[] {"a"}));
+        // A width or precision that ends the format is copied once, as it stands.
+        assertEquals("a 100%5|%.2", StringUtils.printf("%s 100%5|%.2", new Object[] {"a"}));
         try {
             StringUtils.printf("%d", new Object[] {"one"});
             fail();

@@ -97,18 +97,18 @@ public class ArrayQueue implements Queue {
 
         _array = new Object[maxSize];
         _capacity = maxSize;
-        // Elements are stored from index size-1 down to 0, and pops start at 0, so the
-        // collection's last element is popped first. For example, [a, b, c] is stored as [c, b, a]
-        // and pops return c, then b, then a.
+        // Elements are stored from index 0 up, and pops start at 0, so the collection's first
+        // element is popped first, as if each had been pushed in turn. For example, [a, b, c] is
+        // stored as [a, b, c] and pops return a, then b, then c.
         Iterator i = coll.iterator();
-        int nPos = coll.size();
+        int nPos = 0;
         while (i.hasNext()) {
-            _array[--nPos] = i.next();
+            _array[nPos++] = i.next();
         }
 
-        // Set the counter variables.
+        // Set the counter variables. A full array wraps the push position to the start.
         _size = coll.size();
-        _nextPushPos = _size;
+        _nextPushPos = (_size < _capacity ? _size : 0);
         _nextPopPos = 0;
     }
 

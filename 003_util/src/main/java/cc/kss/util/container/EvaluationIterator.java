@@ -119,9 +119,9 @@ public class EvaluationIterator implements Iterator
 
             next = _lookahead;
             // The value is cleared before return, so the following hasNext() or next() fetches a
-            // fresh one.
+            // fresh one. A null result leaves nothing that remove() may delete.
             _lookahead = null;
-            _canRemove = true;
+            _canRemove = (next != null);
 
             return next;
         } // synchronized

@@ -166,7 +166,7 @@ public class Finder
         if ((container instanceof Ordered) && (container instanceof List))
         {
             // The list must be sorted consistently with comparator, as Collections.binarySearch
-            // requires. Among equal elements, which one is found is not fixed.
+            // requires. Among equal elements, the first at or after firstIndex is found.
             result = binarySearch((List)container,
                                   firstIndex,
                                   value,
@@ -1205,6 +1205,11 @@ public class Finder
             } 
             else
             {
+                // Steps back over equal neighbours to the first match at or after from.
+                while ((index > from) && (comparator.compare(value, list.get(index - 1)) == 0))
+                {
+                    index--;
+                } 
                 // We have a possible index.
                 test = list.get(index);
                 // The landed element is compared again, and a non-zero result is reported as not

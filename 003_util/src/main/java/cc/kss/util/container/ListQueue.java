@@ -54,8 +54,9 @@ public class ListQueue implements Queue
         // Add the given elements into our collection.
         if ((ins != null) && !ins.isEmpty())
         {
-            // The last element of ins sits at the tail, so it is popped first.
+            // The first element of ins sits at the tail, so it is popped first.
             _list.addAll(ins);
+            Collections.reverse(_list);
         }
     } 
 

@@ -276,7 +276,10 @@ public class MapUtils {
 
         public boolean equals(Object o) {
             // An argument that is not a Map.Entry is reported unequal through the caught
-            // ClassCastException.
+            // ClassCastException, and null is never equal.
+            if( o == null ) {
+                return false;
+            }
             try {
                 Map.Entry other = (Map.Entry)o;
                 return (getKey() == null ? other.getKey() == null

@@ -55,8 +55,8 @@ public abstract class Reporter {
         // Null or empty input still gets onStart and onEnd.
         if( c == null || c.isEmpty() ) {
         } else {
-            // previous is null for the first accepted element, so a Comparator break compares null
-            // with that element.
+            // previous is null for the first accepted element, where Comparator breaks are not
+            // tried.
             Object previous = null;
 
             for( Iterator elements = c.iterator(); elements.hasNext(); ) {
@@ -233,8 +233,9 @@ public abstract class Reporter {
             String name = (String)break_.getKey();
             Object check = break_.getValue();
             if( check instanceof Comparator ) {
-                // A Comparator break fires whenever previous and next compare as unequal.
-                if( ((Comparator)check).compare(previous,next) != 0 ) {
+                // A Comparator break fires whenever previous and next compare as unequal. The first
+                // accepted element has no previous one, so it never fires there.
+                if( _position > 0 && ((Comparator)check).compare(previous,next) != 0 ) {
                     return name;
                 }
             } else if( check instanceof Evaluator ) {

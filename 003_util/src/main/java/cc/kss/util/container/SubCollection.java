@@ -149,9 +149,9 @@ public class SubCollection extends AbstractCollection {
             boolean removed = false;
             for( Iterator elements = c.iterator(); elements.hasNext(); ) {
                 Object next = elements.next();
-                // Each element of c removes at most one occurrence, and only if it passes the
+                // Each element of c removes every occurrence, and only if it passes the
                 // evaluator.
-                if( _eval.evaluate(next) && _collection.remove(next)) {
+                while( _eval.evaluate(next) && _collection.remove(next)) {
                     removed = true;
                 }
             }

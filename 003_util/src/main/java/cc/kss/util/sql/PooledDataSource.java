@@ -50,7 +50,8 @@ public class PooledDataSource implements javax.sql.DataSource
 	//---------------------------------------------------------------------------------------------
 	private static class Writer extends XMLObjectWriter
 	{
-		private static final DateFormat _dates = new XMLDateFormat(2);
+		// One format per writer, because a DateFormat must not be shared between threads.
+		private final DateFormat _dates = new XMLDateFormat(2);
 
 		public Writer()
 		{
@@ -77,7 +78,9 @@ public class PooledDataSource implements javax.sql.DataSource
 					while (iter.hasNext())
 					{
 						Map.Entry entry = (Map.Entry)iter.next();
-						writer.tag("property", new Attribute("name", (String)entry.getKey()), entry.getValue());
+						// The password is masked, so the report can be shown or logged.
+						Object value = ("password".equalsIgnoreCase((String)entry.getKey()) ? "********" : entry.getValue());
+						writer.tag("property", new Attribute("name", (String)entry.getKey()), value);
 					}
 				}
 
@@ -151,9 +154,17 @@ public class PooledDataSource implements javax.sql.DataSource
 		{
 			for (int loop = 0; loop < size; loop++)
 			{
-				// If this throws, the exception leaves the constructor and the pool is never added
-				// to _pools.
-				_all[loop] = DriverManager.getConnection(url, properties);
+				// If this throws, the connections opened so far are closed, the exception leaves
+				// the constructor and the pool is never added to _pools.
+				try
+				{
+					_all[loop] = DriverManager.getConnection(url, properties);
+				}
+				catch (SQLException exp)
+				{
+					closeAll();
+					throw exp;
+				}
 				_available.push(new PooledConnection(_all[loop]));
 			}
 		}
@@ -351,8 +362,8 @@ public class PooledDataSource implements javax.sql.DataSource
 
 		synchronized (_pools)
 		{
-			// A read-only view over the live list, not a copy; pools created later appear in it.
-			rtn = Collections.unmodifiableCollection(_pools);
+			// A read-only copy, so callers can iterate it while other threads create pools.
+			rtn = Collections.unmodifiableCollection(new LinkedList(_pools));
 		}
 
 		return rtn;
@@ -427,10 +438,15 @@ public class PooledDataSource implements javax.sql.DataSource
 		{
 			// Returns the wrapper to the idle stack instead of closing the physical connection.
 			// Auto-commit, read-only mode and any open transaction carry over to the next user.
-			_isClosed = true;
-
+			// Closing it again before it is handed out anew does nothing.
 			synchronized (PooledDataSource.this)
 			{
+				if (_isClosed)
+				{
+					return;
+				}
+				_isClosed = true;
+
 				// Checked only when assertions are enabled.
 				assert(_available.size() < _available.capacity());
 

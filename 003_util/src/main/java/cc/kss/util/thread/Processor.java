@@ -39,6 +39,8 @@ public class Processor {
         threadB.start();
 
         threadGroup.join();
+        // Destroyed once empty, so the group does not stay registered in its parent.
+        threadGroup.destroy();
     }
 
     public static void parallel(Runnable first, Runnable second, Runnable third) throws InterruptedException {
@@ -52,6 +54,7 @@ public class Processor {
         threadC.start();
 
         threadGroup.join();
+        threadGroup.destroy();
     }
 
     /**
@@ -72,6 +75,7 @@ public class Processor {
         }
 
         threadGroup.join();
+        threadGroup.destroy();
     }
 
     /**

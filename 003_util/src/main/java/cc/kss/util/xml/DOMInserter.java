@@ -224,7 +224,7 @@ public class DOMInserter {
         if (e == null)
             throw new DOMException(DOMException.SYNTAX_ERR,
                                    "An unknown error occurred trying to insert the xpath " +
-                                    xpath + ".");
+                                    initialString + ".");
         // xpath is non-empty here only when the loop broke out on an attribute step.
         if (xpath.length() > 0)
             return new Pair(e, referenceName);

@@ -16,8 +16,8 @@ import java.util.Iterator;
     escaped.  */
 public class XMLWriter {
     /** The characters escaped in text and attribute values, as Pairs
-        {Character, String}.  */
-    private static final Collection _escapes = new SmallList(
+        {Character, String}; XmlPrettyPrinter uses them too.  */
+    static final Collection _escapes = new SmallList(
         new Pair(Character.valueOf('&'), "&amp;"),
         new Pair(Character.valueOf('<'), "&lt;"),
         new Pair(Character.valueOf('>'), "&gt;"),

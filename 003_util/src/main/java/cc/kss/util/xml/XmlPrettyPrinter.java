@@ -162,7 +162,7 @@ private void writeWithIndent(Node node, int indent)
         _stream.print(' ');
         _stream.print(attribute.getNodeName());
         _stream.print("=\"");
-        _stream.print(attribute.getNodeValue());
+        _stream.print(StringUtils.escape(attribute.getNodeValue(), XMLWriter._escapes));
         _stream.print("\"");
       }
 
@@ -194,7 +194,7 @@ private void writeWithIndent(Node node, int indent)
           if ((getIgnoreElementContentWhitespace()) && (StringUtils.empty(text.getNodeValue())))
             continue;
           
-          _stream.print(text.getNodeValue());
+          _stream.print(StringUtils.escape(text.getNodeValue(), XMLWriter._escapes));
         }
       }
       
@@ -229,7 +229,7 @@ private void writeWithIndent(Node node, int indent)
       if (getIgnoreElementContentWhitespace())
         return;
       
-      writeLine(indent, node.getNodeValue());
+      writeLine(indent, StringUtils.escape(node.getNodeValue(), XMLWriter._escapes));
       return;
       
     case Node.CDATA_SECTION_NODE:
@@ -258,7 +258,7 @@ private void writeWithIndent(Node node, int indent)
     // Children of the document node keep the same depth, so the document element is never
     // indented, whatever the indent setting.
     case Node.DOCUMENT_NODE:
-      writeLine(indent, "<?xml ?>");
+      writeLine(indent, "<?xml version=\"" + ((Document) node).getXmlVersion() + "\"?>");
 
       iter = new NodeListIterator(node.getChildNodes());
       while (iter.hasNext())

@@ -48,6 +48,9 @@ public class CollectionViewTest {
         }
         evens.clear();
         assertEquals(Arrays.asList(new Integer(1), new Integer(3)), backing);
+        List twice = new ArrayList(Arrays.asList(new Integer[] {new Integer(2), new Integer(3), new Integer(2)}));
+        assertTrue(new SubCollection(twice, EVEN).removeAll(Arrays.asList(new Integer(2), new Integer(3))));
+        assertEquals(Arrays.asList(new Integer(3)), twice);
 
         Set set = new HashSet(numbers());
         SubSet evenSet = new SubSet(set, EVEN);
@@ -134,6 +137,12 @@ public class CollectionViewTest {
         assertTrue(evens.hasNext());
         assertEquals(new Integer(4), evens.next());
         assertFalse(evens.hasNext());
+        assertNull(evens.next());
+        try {
+            evens.remove();
+            fail("remove() after a null next() deleted an element");
+        } catch (IllegalStateException expected) {
+        }
         assertEquals(Arrays.asList(new Integer(1), new Integer(3), new Integer(4)), list);
 
         assertTrue(new EmptyList().isEmpty());

@@ -63,6 +63,7 @@ public class FinderTest {
         assertEquals(Arrays.asList(new Integer[] {
                 new Integer(1), new Integer(3), new Integer(3), new Integer(5), new Integer(9)}), sorted);
         assertEquals(3, Finder.indexOf(sorted, new Integer(5)));
+        assertEquals(1, Finder.indexOf(sorted, new Integer(3)));
         assertEquals(2, Finder.lastIndexOf(sorted, new Integer(3)));
         assertNull(Finder.find(sorted, new Integer(4)));
         // Walking back: a bound on the later copy of 3 still finds the earlier one.

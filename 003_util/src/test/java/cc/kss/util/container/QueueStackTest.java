@@ -31,9 +31,14 @@ public class QueueStackTest {
             assertTrue(q.isEmpty());
             assertPopFails(q);
         }
-        // Built from a collection, the last element leaves first.
-        assertEquals("c", new ArrayQueue(Arrays.asList("a", "b", "c")).pop());
-        assertEquals("c", new ListQueue(Arrays.asList("a", "b", "c")).pop());
+        // Built from a collection, the elements leave in its order, as if pushed in turn, and a
+        // full ArrayQueue takes a push again after a pop.
+        Queue[] built = {new ArrayQueue(Arrays.asList("a", "b", "c")), new ListQueue(Arrays.asList("a", "b", "c"))};
+        for (int i = 0; i < built.length; i++) {
+            assertEquals("a", built[i].pop());
+            built[i].push("d");
+            assertEquals(Arrays.asList("b", "c", "d"), drain(new QueueIterator(built[i])));
+        }
     }
 
     @Test

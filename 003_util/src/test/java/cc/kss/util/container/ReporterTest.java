@@ -33,10 +33,10 @@ public class ReporterTest {
         }
     }
 
-    /** Compares the first letters; the first item is compared with null. */
+    /** Compares the first letters. */
     private static final Comparator FIRST_LETTER = new Comparator() {
         public int compare(Object a, Object b) {
-            return (a == null ? -1 : ((String) a).charAt(0) - ((String) b).charAt(0));
+            return ((String) a).charAt(0) - ((String) b).charAt(0);
         }
     };
 
@@ -46,7 +46,7 @@ public class ReporterTest {
         report.addFilter("no-x", new InverseEvaluator(new MatchesEvaluator("x.*")));
         report.addBreak("letter", FIRST_LETTER);
         report.generate(Arrays.asList("a1", "a2", "x1", "b1", "b2"));
-        assertEquals("start;letter(null>a1);a1@1/1;a2@2/2;letter(a2>b1);b1@3/1;b2@4/2;end, filtered 1",
+        assertEquals("start;a1@1/1;a2@2/2;letter(a2>b1);b1@3/1;b2@4/2;end, filtered 1",
                 report.out.toString());
 
         // An evaluator break fires on each item it rejects; breaks are tried in order added.

@@ -29,7 +29,7 @@ public class PooledDataSourceTest {
     private static PooledDataSource pool(String db, int size, boolean preload) throws Exception {
         Properties props = new Properties();
         props.setProperty("user", "SA");
-        props.setProperty("password", "");
+        props.setProperty("password", "s3cret");
         return new PooledDataSource(DRIVER, "jdbc:hsqldb:mem:" + db, props, size, preload);
     }
 
@@ -110,6 +110,7 @@ public class PooledDataSourceTest {
 
             String report = pool.getStatusReport();
             assertTrue(report, report.contains("pooling"));
+            assertFalse("the password is in the report: " + report, report.contains("s3cret"));
             assertTrue(report, report.matches("(?s).*<requests-made>4</requests-made>.*"));
             assertTrue(report, report.matches("(?s).*<requests-reused>1</requests-reused>.*"));
             assertTrue(report, report.matches("(?s).*<requests-denied>1</requests-denied>.*"));
@@ -141,7 +142,13 @@ public class PooledDataSourceTest {
         try {
             Connection conn = pool.getConnection();
             conn.close();
+            conn.close();
             assertSame(conn, pool.getConnection());
+            try {
+                pool.getConnection();
+                fail("a connection closed twice went out twice");
+            } catch (SQLException expected) {
+            }
             assertTrue(pool.getStatusReport().matches("(?s).*<requests-reused>2</requests-reused>.*"));
         } finally {
             pool.closeAll();
