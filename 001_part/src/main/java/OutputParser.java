@@ -250,9 +250,9 @@ public class OutputParser
                                         else
                                                 e.printStackTrace(System.err);
                                 }
-                                for(int i=0;i< ((Vector)p.topo.nodes).size(); i++)
+                                for(int i=0;i< p.topo.nodes.size(); i++)
                                 {
-                                        Node tmpnd = (Node) ((Vector)p.topo.nodes).elementAt(i);
+                                        Node tmpnd = (Node) p.topo.nodes.elementAt(i);
                                         topo.AddNode(tmpnd.id, tmpnd.x, tmpnd.y);
                                 }
                                 System.out.println("we are here:"+topo.nodes.size());
