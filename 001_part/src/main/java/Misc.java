@@ -70,18 +70,17 @@ public class Misc {
 	
 	
 	// return true if the first one is before the second one
-	public static boolean isBefore(String laterThan, String smallerThan){
+	public static boolean isBefore(String first, String second){
         // parse the first one, get the hours, minutes seconds
         int start_hour=0, start_min=0, start_sec=0, end_hour=0, end_min=0,end_sec=0,start_year=0,end_year=0,start_month=0,end_month=0,start_day=0,end_day=0;
-        // Despite the parameter names, returns true only when smallerThan is strictly later than
-        // laterThan; equal stamps give false.
+        // Returns true only when second is strictly later than first; equal stamps give false.
         Calendar start_cal = Calendar.getInstance();
         Calendar end_cal = Calendar.getInstance();
         start_cal.set(Calendar.MILLISECOND,0);
         end_cal.set(Calendar.MILLISECOND,0);
         // format: 2002-08-08 00:00:03
         
-        String[] tokens = laterThan.split(" ");
+        String[] tokens = first.split(" ");
         String[] date = tokens[0].split("-");
         start_year=Integer.parseInt(date[0]);
         // Calendar months are zero-based
@@ -93,7 +92,7 @@ public class Misc {
         start_sec=Integer.parseInt(tokens[2]);
         start_cal.set(start_year,start_month,start_day,start_hour,start_min,start_sec);
         long time1= start_cal.getTimeInMillis();
-        tokens = smallerThan.split(" ");
+        tokens = second.split(" ");
         date = tokens[0].split("-");
         end_year=Integer.parseInt(date[0]);
         end_month=Integer.parseInt(date[1])-1;
