@@ -471,14 +471,14 @@ public class SDAnalyzer{
 			}
 			else if(argv.length>=3)  // import new data set  -tn tableName -source source file name
 			{
-				String temp="";
+				String tableName="";
 				String source="";
 				String scheme="";
 				for(int i=0; i<argv.length; i++)
 				{
 					if(argv[i].equals("-tn"))
 					{
-						temp= argv[i+1];
+						tableName= argv[i+1];
 					}
 					else if(argv[i].equals("-source"))
 					{
@@ -489,7 +489,7 @@ public class SDAnalyzer{
 						scheme = argv[i+1];
 					}
 				}	
-				sda.importNewDataSets(source, scheme, temp);
+				sda.importNewDataSets(source, scheme, tableName);
 			}
 			sda.con.close();
                 } catch(Exception e)
