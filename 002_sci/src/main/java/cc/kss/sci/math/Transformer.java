@@ -90,7 +90,6 @@ public abstract class Transformer {
 				// Chunk size rounds down; the last thread takes the remainder. For 10 elements and
 				// 3 threads the chunks are 3, 3 and 4, with the last starting at 6.
 				int chunkSize = in.length / numThreads;
-				Thread [] threadInstances = null;
 				ThreadGroup tGroup = new ThreadGroup("transformer");
 				// start all the new threads
 				for(int i = 0; i < numThreads - 1; i++) {
