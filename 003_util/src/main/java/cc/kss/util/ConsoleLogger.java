@@ -7,7 +7,7 @@ import java.util.logging.Logger;
 public class ConsoleLogger {
 
     public static void addOptionSpecification(OptionSpecification spec) {
-        spec.add("logging", 1, false, null);
+        spec.add("logging", OptionSpecification.STRING, false, null);
     }
 
     /**

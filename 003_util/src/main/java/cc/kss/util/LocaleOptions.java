@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
 public class LocaleOptions {
 
     public static void addOptionSpecification(OptionSpecification spec) {
-        spec.add("locale", 1, false, null);
+        spec.add("locale", OptionSpecification.STRING, false, null);
     }
 
     /**
