@@ -45,7 +45,7 @@ public abstract class EncoderFactory {
             // Example: 7 bytes give 2 full triplets and a remainder of 1, which encodes as two
             // digits plus "==". Empty input returns an empty string.
             int binTripletSize = bytes.length / 3;
-            int leadingZeroes = bytes.length % 3;
+            int numTrail = bytes.length % 3;
             StringBuffer buffer = null;
             char[] triplet = new char[4];
 
@@ -57,10 +57,10 @@ public abstract class EncoderFactory {
                 buffer.append(triplet);
             }
 
-            if (leadingZeroes == 1) {
+            if (numTrail == 1) {
                 toBase64(bytes[bytes.length - 1], triplet);
                 buffer.append(triplet);
-            } else if (leadingZeroes == 2) {
+            } else if (numTrail == 2) {
                 toBase64(bytes[bytes.length - 2], bytes[bytes.length - 1], triplet);
                 buffer.append(triplet);
             }
