@@ -457,65 +457,58 @@ public class MessageFactory
     {
         List suppressed = new LinkedList();
 
-        try
+        // The element must itself be the suppressed-warnings node, not a parent of it.
+        if ("suppressed-warnings".equals(NodeUtils.getName(element)) ==
+            false)
         {
-            // The element must itself be the suppressed-warnings node, not a parent of it.
-            if ("suppressed-warnings".equals(NodeUtils.getName(element)) ==
-                false)
+            throw new IOException("Invalid element, the root should " +
+                "be 'suppressed-warnings'.");
+        }
+
+        NodeList children = NodeUtils.getChildElements(element);
+        Iterator iter = new NodeListIterator(children);
+
+        while (iter.hasNext())
+        {
+            Element child = (Element) iter.next();
+
+            if ("message".equals(NodeUtils.getName(child)) == false)
             {
-                throw new IOException("Invalid element, the root should " +
-                    "be 'suppressed-warnings'.");
+                continue;
             }
 
-            NodeList children = NodeUtils.getChildElements(element);
-            Iterator iter = new NodeListIterator(children);
-
-            while (iter.hasNext())
+            String key = child.getAttribute("key");
+            // Messages without a key, or with an empty key, are skipped.
+            if (StringUtils.empty(key) == false)
             {
-                Element child = (Element) iter.next();
-
-                if ("message".equals(NodeUtils.getName(child)) == false)
-                {
-                    continue;
-                }
-
-                String key = child.getAttribute("key");
-                // Messages without a key, or with an empty key, are skipped.
-                if (StringUtils.empty(key) == false)
-                {
-                    suppressed.add(key);
-                }
-            }
-
-            // Replace the suppressed set with the loaded keys
-
-            try
-            {
-                // The loaded keys replace the whole set rather than merging. The element is fully
-                // read before the lock is taken, so a bad element leaves the old set in place.
-                Sync lock = _rwlock.writeLock();
-
-                lock.acquire();
-                try
-                {
-                    _suppressedWarnings.clear();
-                    _suppressedWarnings.addAll(suppressed);
-                }
-                finally
-                {
-                    lock.release();
-                }
-            }
-            catch (InterruptedException e)
-            {
-                throw new IOException("Could not read the suppressed list " +
-                    "due to a thread interruption, exception=" +
-                    e.getMessage());
+                suppressed.add(key);
             }
         }
-        catch (Throwable t)
+
+        // Replace the suppressed set with the loaded keys
+
+        try
         {
-            throw t;
+            // The loaded keys replace the whole set rather than merging. The element is fully
+            // read before the lock is taken, so a bad element leaves the old set in place.
+            Sync lock = _rwlock.writeLock();
+
+            lock.acquire();
+            try
+            {
+                _suppressedWarnings.clear();
+                _suppressedWarnings.addAll(suppressed);
+            }
+            finally
+            {
+                lock.release();
+            }
+        }
+        catch (InterruptedException e)
+        {
+            throw new IOException("Could not read the suppressed list " +
+                "due to a thread interruption, exception=" +
+                e.getMessage());
         }
     }
 
