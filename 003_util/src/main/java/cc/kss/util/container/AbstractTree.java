@@ -18,13 +18,13 @@ public abstract class AbstractTree extends AbstractCollection {
     /**
      * A null root means an empty tree, and each method below checks for it before walking.
      */
-    public abstract cc.kss.util.container.Tree.Node getRootNode();
+    public abstract Tree.Node getRootNode();
 
     /**
      * Returns the first node in pre-order whose value equals obj, or null if the tree is empty or
      * nothing matches. Cost is linear in the number of nodes.
      */
-    public cc.kss.util.container.Tree.Node find(Object obj) {
+    public Tree.Node find(Object obj) {
         if (getRootNode() == null) {
             return null;
         }

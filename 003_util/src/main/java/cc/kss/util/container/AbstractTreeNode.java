@@ -34,7 +34,7 @@ public abstract class AbstractTreeNode implements Tree.Node {
         return getChildren().getLength();
     }
 
-    public abstract cc.kss.util.container.Tree.ChildList getChildren();
+    public abstract Tree.ChildList getChildren();
 
     public Iterator preOrderIterator() {
         return new PreOrderIterator();
