@@ -51,7 +51,7 @@ public class PooledDataSource implements javax.sql.DataSource
 	private static class Writer extends XMLObjectWriter
 	{
 		// One format per writer, because a DateFormat must not be shared between threads.
-		private final DateFormat _dates = new XMLDateFormat(2);
+		private final DateFormat _dates = new XMLDateFormat(XMLDateFormat.DATE_TIME);
 
 		public Writer()
 		{
