@@ -25,43 +25,43 @@ public class NodeComparator implements Comparator {
     /** Compares node with node2 in order to see which is greater.
         The order is node type, node name, node value, attributes and
         then child nodes.  */
-    public int compare(Object object, Object object1) {
+    public int compare(Object object, Object object2) {
         // Casting null succeeds, so the null checks below still apply.
         Node node = (Node)object;
-        Node node1 = (Node)object1;
+        Node node2 = (Node)object2;
         // First, the simple matches.
-        if (object == object1)
+        if (object == object2)
             return 0;
         // Null sorts before any node.
         if (object == null)
             return -1;
-        if (object1 == null)
+        if (object2 == null)
             return 1;
-        assert (object != null && object1 != null && object != object1);
+        assert (object != null && object2 != null && object != object2);
 
         int cmp;
         // Look at the nodetypes for special indications.
         int nt1 = node.getNodeType();
-        int nt2 = node1.getNodeType();
+        int nt2 = node2.getNodeType();
         // DOM node types are small positive shorts, so this subtraction cannot overflow.
         if ((cmp = (nt1 - nt2)) != 0)
             return cmp;
 
         // If the types match, check the names.
         if ((cmp = _strcmp.compare
-             (node.getNodeName(), node1.getNodeName()))
+             (node.getNodeName(), node2.getNodeName()))
             != 0)
             return cmp;
 
         // Now try text.
         if ((cmp = _strcmp.compare
-             (node.getNodeValue(), node1.getNodeValue()))
+             (node.getNodeValue(), node2.getNodeValue()))
             != 0)
             return cmp;
 
         // Check the attributes to see if anything matches up.
         NamedNodeMap nnm1 = node.getAttributes();
-        NamedNodeMap nnm2 = node1.getAttributes();
+        NamedNodeMap nnm2 = node2.getAttributes();
         if (nnm1 != nnm2) {
             if (nnm1 == null)
                 return -1;
@@ -87,7 +87,7 @@ public class NodeComparator implements Comparator {
         NodeList nl1 = null;
         NodeList nl2 = null;
         nl1 = node.getChildNodes();
-        nl2 = node1.getChildNodes();
+        nl2 = node2.getChildNodes();
         if (nl1 != nl2) {
             if (nl1 == null)
                 return -1;
