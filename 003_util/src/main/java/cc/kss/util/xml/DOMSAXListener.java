@@ -31,8 +31,8 @@ public final class DOMSAXListener extends SAXListener {
     private static final Logger _logger =
         Logger.getLogger(Version.LOGGING_SUBSYSTEM);
 
-    public DOMSAXListener(String systemId, String publicId, String uri) {
-        super(systemId, publicId, uri);
+    public DOMSAXListener(String namespaceURI, String localName, String qName) {
+        super(namespaceURI, localName, qName);
     }
 
     /**
