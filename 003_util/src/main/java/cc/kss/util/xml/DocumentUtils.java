@@ -52,10 +52,10 @@ public class DocumentUtils {
         if (namespaceUri == null || qName == null || attribute == null)
             throw new DOMException(DOMException.SYNTAX_ERR,
                                    "Missing the namespace, qualified name, or attribute.");
-        Element elementName = _document.createElementNS(namespaceUri, qName);
+        Element element = _document.createElementNS(namespaceUri, qName);
         // The attribute is set without a namespace, even though the element is namespaced.
-        elementName.setAttribute(attribute.getName(), attribute.getValue());
-        return elementName;
+        element.setAttribute(attribute.getName(), attribute.getValue());
+        return element;
     }
 
     /** Creates a new element having the given tag name and the given
@@ -68,9 +68,9 @@ public class DocumentUtils {
         if (tagName == null || attribute == null)
             throw new DOMException(DOMException.SYNTAX_ERR,
                                    "Missing the tag name or attribute.");
-        Element elementName = _document.createElement(tagName);
-        elementName.setAttribute(attribute.getName(), attribute.getValue());
-        return elementName;
+        Element element = _document.createElement(tagName);
+        element.setAttribute(attribute.getName(), attribute.getValue());
+        return element;
     }
 
     /** Creates a new element having the given tag name and the given
@@ -84,9 +84,9 @@ public class DocumentUtils {
         if (tagName == null || attributes == null)
             throw new DOMException(DOMException.SYNTAX_ERR,
                                    "Missing the tag name or attributes.");
-        Element elementName = _document.createElement(tagName);
-        addAttributes(elementName, attributes);
-        return elementName;
+        Element element = _document.createElement(tagName);
+        addAttributes(element, attributes);
+        return element;
     }
 
     /** Creates a new element given namespace URI as @code_namespaceUri@ qualified name
@@ -100,9 +100,9 @@ public class DocumentUtils {
         if (namespaceUri == null || qualifiedName == null || attributes == null)
             throw new DOMException(DOMException.SYNTAX_ERR,
                                    "Missing the namespace, qualified name, or attributes.");
-        Element elementName = _document.createElementNS(namespaceUri, qualifiedName);
-        addAttributes(elementName, attributes);
-        return elementName;
+        Element element = _document.createElementNS(namespaceUri, qualifiedName);
+        addAttributes(element, attributes);
+        return element;
     }
 
     /** Creates a new element having the given tag name and containing
@@ -113,9 +113,9 @@ public class DocumentUtils {
         if (tagName == null)
             throw new DOMException(DOMException.SYNTAX_ERR,
                                    "Missing the tag name.");
-        Element elementName = _document.createElement(tagName);
-        elementName.appendChild(_document.createTextNode(text));
-        return elementName;
+        Element element = _document.createElement(tagName);
+        element.appendChild(_document.createTextNode(text));
+        return element;
     }
 
     /** Creates a new element given namespace URI as @code_namespaceUri@ and qualified name
@@ -129,9 +129,9 @@ public class DocumentUtils {
         if (namespaceUri == null || qualifiedName == null)
             throw new DOMException(DOMException.SYNTAX_ERR,
                                    "Missing the namespace or the qualified name.");
-        Element elementName = _document.createElementNS(namespaceUri, qualifiedName);
-        elementName.appendChild(_document.createTextNode(text));
-        return elementName;
+        Element element = _document.createElementNS(namespaceUri, qualifiedName);
+        element.appendChild(_document.createTextNode(text));
+        return element;
     }
 
     /** Creates a new element having the given tag name and containing
@@ -142,11 +142,11 @@ public class DocumentUtils {
         if (tagName == null || child == null)
             throw new DOMException(DOMException.SYNTAX_ERR,
                                    "Missing the tag name or child element.");
-        Element elementName = _document.createElement(tagName);
+        Element element = _document.createElement(tagName);
         // Under standard DOM rules, a child from another document throws WRONG_DOCUMENT_ERR. A
         // child that already has a parent is moved here.
-        elementName.appendChild(child);
-        return elementName;
+        element.appendChild(child);
+        return element;
     }
 
     /** Creates a new element given namespace URI @code_namespaceUri@ and qualified name as
@@ -212,7 +212,7 @@ public class DocumentUtils {
 
         @throws org.w3c.dom.DOMException wrapping a possible
         ClassCastException.  */
-    public static void addAttributes(Element elementName, Collection attributes)
+    public static void addAttributes(Element element, Collection attributes)
         throws DOMException
     {
         // Attributes before a non-Attribute entry have already been set when the exception is
@@ -221,7 +221,7 @@ public class DocumentUtils {
             Iterator itor = attributes.iterator();
             while (itor.hasNext()) {
                 Attribute attr = (Attribute)itor.next();
-                elementName.setAttribute(attr.getName(), attr.getValue());
+                element.setAttribute(attr.getName(), attr.getValue());
             }
         } catch (ClassCastException ex) {
             // Callers only need to handle DOMException, not a cast failure.
