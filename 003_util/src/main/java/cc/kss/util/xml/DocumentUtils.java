@@ -189,8 +189,7 @@ public class DocumentUtils {
                 return e;
             // Check the attribute name and value.
             for (Iterator j = attributes.iterator(); j.hasNext();) {
-                Attribute attr = null;
-                attr = (Attribute)j.next();
+                Attribute attr = (Attribute)j.next();
                 // The DOM returns "" for a missing attribute, so a constraint whose value is ""
                 // also matches an element without that attribute.
                 String lookup = e.getAttribute(attr.getName());
@@ -235,8 +234,7 @@ public class DocumentUtils {
         try {
             // A fresh factory and builder are made on every call.
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-            DocumentBuilder db = null;
-            db = dbf.newDocumentBuilder();
+            DocumentBuilder db = dbf.newDocumentBuilder();
             // The new document has no document element yet.
             return db.newDocument();
         } catch (ParserConfigurationException e) {

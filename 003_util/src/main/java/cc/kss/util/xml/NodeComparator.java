@@ -84,10 +84,8 @@ public class NodeComparator implements Comparator {
         }
 
         // And recurse down the tree.
-        NodeList nl1 = null;
-        NodeList nl2 = null;
-        nl1 = node.getChildNodes();
-        nl2 = node2.getChildNodes();
+        NodeList nl1 = node.getChildNodes();
+        NodeList nl2 = node2.getChildNodes();
         if (nl1 != nl2) {
             if (nl1 == null)
                 return -1;
