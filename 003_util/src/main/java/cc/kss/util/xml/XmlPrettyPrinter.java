@@ -368,7 +368,7 @@ public static void main(String[] args)
     printer.setIndentation(opts.getInteger("indent"));
     // The -whitespace flag turns whitespace ignoring off, which is why the value is negated.
     printer.setIgnoreElementContentWhitespace(!opts.getBoolean("whitespace"));
-    printer.write((Node) doc);
+    printer.write(doc);
   }
   
   catch (InvalidOptionException e)
