@@ -327,15 +327,15 @@ public static void main(String[] args)
   {
     // this object will parse the command line options.
 
-    OptionSpecification speck = new OptionSpecification();
-    speck.setAllowOtherArgumentsFlag(false);
-    speck.add("help", 0, false, null);
-    speck.add("whitespace", 0, false, null);
-    speck.add("in", 1, false, "-");
-    speck.add("out", 1, false, "-");
-    speck.add("indent", 2, false, new Integer(1));
+    OptionSpecification spec = new OptionSpecification();
+    spec.setAllowOtherArgumentsFlag(false);
+    spec.add("help", OptionSpecification.BOOLEAN, false, null);
+    spec.add("whitespace", OptionSpecification.BOOLEAN, false, null);
+    spec.add("in", OptionSpecification.STRING, false, "-");
+    spec.add("out", OptionSpecification.STRING, false, "-");
+    spec.add("indent", OptionSpecification.INTEGER, false, new Integer(1));
 
-    OptionParser opts = new OptionParser(speck, args);
+    OptionParser opts = new OptionParser(spec, args);
 
     // if we need to print some help stuff we'll do that and exit.
     
