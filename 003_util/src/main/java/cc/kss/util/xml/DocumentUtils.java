@@ -43,7 +43,7 @@ public class DocumentUtils {
     }
 
     /** Creates a new element having the given namespace URI, 
-         QName, and Attribute @code_attribute@.
+         QName, and Attribute {@code attribute}.
 
         @throws DOMException if any of the parameters is null.  */
     public Element newElement(String namespaceUri, String qName, Attribute attribute)
@@ -59,7 +59,7 @@ public class DocumentUtils {
     }
 
     /** Creates a new element having the given tag name and the given
-        attribute @code_attribute@.
+        attribute {@code attribute}.
 
         @throws DOMException if the tag name or attribute is null.  */
     public Element newElement(String tagName, Attribute attribute)
@@ -89,8 +89,8 @@ public class DocumentUtils {
         return element;
     }
 
-    /** Creates a new element given namespace URI as @code_namespaceUri@ qualified name
-        as @code_qualifiedName@ and Attributes attributes to add to attributes.
+    /** Creates a new element given namespace URI as {@code namespaceUri} qualified name
+        as {@code qualifiedName} and Attributes attributes to add to attributes.
 
         @throws DOMException if one of the parameters is null.  */
     public Element newElement(String namespaceUri, String qualifiedName,
@@ -118,8 +118,8 @@ public class DocumentUtils {
         return element;
     }
 
-    /** Creates a new element given namespace URI as @code_namespaceUri@ and qualified name
-        as @code_qualifiedName@ and text to add as @code_text@
+    /** Creates a new element given namespace URI as {@code namespaceUri} and qualified name
+        as {@code qualifiedName} and text to add as {@code text}
 
         @throws DOMException if the namespace or qualified name is null.  */
     public Element newElement(String namespaceUri, String qualifiedName,
@@ -149,8 +149,8 @@ public class DocumentUtils {
         return element;
     }
 
-    /** Creates a new element given namespace URI @code_namespaceUri@ and qualified name as
-        @code_qName@ and the given child element.
+    /** Creates a new element given namespace URI {@code namespaceUri} and qualified name as
+        {@code qName} and the given child element.
 
         @throws DOMException if the namespace, qualified name or child is null.  */
     public Element newElement(String namespaceUri, String qualifiedName, Element child)
