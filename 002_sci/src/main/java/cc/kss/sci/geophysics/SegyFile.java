@@ -54,7 +54,7 @@ public class SegyFile {
 	/**
 	 * Full array of traces in the file.
 	 *
-	 * @return Array of _traces.
+	 * @return Array of traces.
 	 */
 	public SegyTrace[] getTraces() {
 		// Returns the internal array, not a copy.
@@ -106,7 +106,7 @@ public class SegyFile {
 						default_num_samples + ".");
 			}
 			
-			// Read all the _traces.
+			// Read all the traces.
 			int num_traces = 0;
 			bin = new byte[240];
 			// We use a LinkedList, because we don't know how many trace
@@ -134,7 +134,7 @@ public class SegyFile {
 			// Create the new file.
 			SegyFile file = new SegyFile(header, num_traces);
 
-			// Copy over the _traces to our array.
+			// Copy over the traces to our array.
 			// (Collecting them in the list first lets us size the array
 			// exactly.)
 			int trace_no = 0;
