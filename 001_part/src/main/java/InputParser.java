@@ -96,7 +96,7 @@ public class InputParser extends DefaultHandler{
 			        fTagCharacters = 0L;
 
 			    }
-			    public void startElement(String elementName, String namespace, String qName, Attributes attrList)
+			    public void startElement(String uri, String localName, String qName, Attributes attrList)
 			        throws SAXException
 			    {	
 			    	
